@@ -86,11 +86,7 @@ public class AdBlockCheckTest {
 			try (Socket client = hangUp.accept()) {
 				// Closing at once fails the TLS handshake instead of the connect.
 			}
-			long end = System.currentTimeMillis() + 1000;
-			while (System.currentTimeMillis() < end) {
-				App.idle();
-				Thread.sleep(10);
-			}
+			App.runFor(1000);
 			assertNull(ShadowDialog.getLatestDialog());
 			assertFalse(activity.isFinishing());
 		}

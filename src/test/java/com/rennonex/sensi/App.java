@@ -35,6 +35,15 @@ final class App {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Runs the main looper for the given time. */
+	static void runFor(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			Thread.sleep(10);
+		}
+	}
+
 	/** Runs the main looper until done holds, and fails after timeoutMillis. */
 	static void waitUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
 		long end = System.currentTimeMillis() + timeoutMillis;

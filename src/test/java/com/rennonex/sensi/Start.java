@@ -19,11 +19,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		Activity activity = App.start();
-		long end = System.currentTimeMillis() + 1000;
-		while (System.currentTimeMillis() < end) {
-			App.idle();
-			Thread.sleep(10);
-		}
+		App.runFor(1000);
 		System.out.println(activity.getClass().getSimpleName());
 		print(activity.getWindow().getDecorView());
 	}
