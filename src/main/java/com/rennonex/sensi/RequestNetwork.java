@@ -40,15 +40,14 @@ public class RequestNetwork {
 			
 			@Override
 			public void onResponse(Call _call, Response _response) throws IOException {
-				final String body;
 				try (Response response = _response) {
-					body = response.body().string();
+					final String body = response.body().string();
+					final HashMap<String, Object> headers = new HashMap<>();
+					for (String name : response.headers().names()) {
+						headers.put(name, response.header(name));
+					}
+					activity.runOnUiThread(() -> _listener.onResponse(_tag, body, headers));
 				}
-				final HashMap<String, Object> headers = new HashMap<>();
-				for (String name : _response.headers().names()) {
-					headers.put(name, _response.header(name));
-				}
-				activity.runOnUiThread(() -> _listener.onResponse(_tag, body, headers));
 			}
 		});
 	}
