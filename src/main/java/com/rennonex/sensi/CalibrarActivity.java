@@ -43,6 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -407,13 +408,14 @@ public class CalibrarActivity extends AppCompatActivity {
 				ca1_results.setVisibility(View.VISIBLE);
 				linear9.setVisibility(View.VISIBLE);
 				// The three fields show the reveal second, the difference, and the tap second.
-				// Both values are the seconds-of-minute field (00-59) and are subtracted as plain
-				// numbers, so the difference lies in -59..59 whole seconds. For example, revealed
-				// at "12" and tapped at "15" shows 3.
+				// Both values are the seconds-of-minute field (00-59), written in ASCII digits
+				// whatever the locale, and the difference is taken modulo 60, so it lies in 0..59
+				// whole seconds. For example, revealed at "12" and tapped at "15" shows 3, and
+				// revealed at "58" and tapped at "01" shows 3 too.
 				ca1_results1.setText(tempo1);
 				tempo = Calendar.getInstance();
-				tempo2 = new SimpleDateFormat("ss").format(tempo.getTime());
-				ca1_results2.setText(String.valueOf((long)(Double.parseDouble(tempo2) - Double.parseDouble(tempo1))));
+				tempo2 = new SimpleDateFormat("ss", Locale.US).format(tempo.getTime());
+				ca1_results2.setText(String.valueOf(((long)(Double.parseDouble(tempo2) - Double.parseDouble(tempo1)) + 60) % 60));
 				ca1_results3.setText(tempo2);
 				time = new TimerTask() {
 					@Override
@@ -424,7 +426,7 @@ public class CalibrarActivity extends AppCompatActivity {
 								linear9.setVisibility(View.GONE);
 								ca2_toque.setVisibility(View.VISIBLE);
 								tempo = Calendar.getInstance();
-								tempo1 = new SimpleDateFormat("ss").format(tempo.getTime());
+								tempo1 = new SimpleDateFormat("ss", Locale.US).format(tempo.getTime());
 							}
 						});
 					}
@@ -443,8 +445,8 @@ public class CalibrarActivity extends AppCompatActivity {
 				linear9.setVisibility(View.VISIBLE);
 				ca2_results1.setText(tempo1);
 				tempo = Calendar.getInstance();
-				tempo2 = new SimpleDateFormat("ss").format(tempo.getTime());
-				ca2_results2.setText(String.valueOf((long)(Double.parseDouble(tempo2) - Double.parseDouble(tempo1))));
+				tempo2 = new SimpleDateFormat("ss", Locale.US).format(tempo.getTime());
+				ca2_results2.setText(String.valueOf(((long)(Double.parseDouble(tempo2) - Double.parseDouble(tempo1)) + 60) % 60));
 				ca2_results3.setText(tempo2);
 				time = new TimerTask() {
 					@Override
@@ -455,7 +457,7 @@ public class CalibrarActivity extends AppCompatActivity {
 								linear9.setVisibility(View.GONE);
 								ca3_toque.setVisibility(View.VISIBLE);
 								tempo = Calendar.getInstance();
-								tempo1 = new SimpleDateFormat("ss").format(tempo.getTime());
+								tempo1 = new SimpleDateFormat("ss", Locale.US).format(tempo.getTime());
 							}
 						});
 					}
@@ -472,8 +474,8 @@ public class CalibrarActivity extends AppCompatActivity {
 				linear9.setVisibility(View.VISIBLE);
 				ca3_results1.setText(tempo1);
 				tempo = Calendar.getInstance();
-				tempo2 = new SimpleDateFormat("ss").format(tempo.getTime());
-				ca3_results2.setText(String.valueOf((long)(Double.parseDouble(tempo2) - Double.parseDouble(tempo1))));
+				tempo2 = new SimpleDateFormat("ss", Locale.US).format(tempo.getTime());
+				ca3_results2.setText(String.valueOf(((long)(Double.parseDouble(tempo2) - Double.parseDouble(tempo1)) + 60) % 60));
 				ca3_results3.setText(tempo2);
 				time = new TimerTask() {
 					@Override
@@ -484,7 +486,7 @@ public class CalibrarActivity extends AppCompatActivity {
 								ca4_toque.setVisibility(View.VISIBLE);
 								linear9.setVisibility(View.GONE);
 								tempo = Calendar.getInstance();
-								tempo1 = new SimpleDateFormat("ss").format(tempo.getTime());
+								tempo1 = new SimpleDateFormat("ss", Locale.US).format(tempo.getTime());
 							}
 						});
 					}
@@ -503,8 +505,8 @@ public class CalibrarActivity extends AppCompatActivity {
 				ca4_results.setVisibility(View.VISIBLE);
 				ca4_results1.setText(tempo1);
 				tempo = Calendar.getInstance();
-				tempo2 = new SimpleDateFormat("ss").format(tempo.getTime());
-				ca4_results2.setText(String.valueOf((long)(Double.parseDouble(tempo2) - Double.parseDouble(tempo1))));
+				tempo2 = new SimpleDateFormat("ss", Locale.US).format(tempo.getTime());
+				ca4_results2.setText(String.valueOf(((long)(Double.parseDouble(tempo2) - Double.parseDouble(tempo1)) + 60) % 60));
 				ca4_results3.setText(tempo2);
 				timer = new TimerTask() {
 					@Override
@@ -820,7 +822,7 @@ public class CalibrarActivity extends AppCompatActivity {
 								linear9.setVisibility(View.GONE);
 								ca1_toque.setVisibility(View.VISIBLE);
 								tempo = Calendar.getInstance();
-								tempo1 = new SimpleDateFormat("ss").format(tempo.getTime());
+								tempo1 = new SimpleDateFormat("ss", Locale.US).format(tempo.getTime());
 							}
 						});
 					}
@@ -840,9 +842,10 @@ public class CalibrarActivity extends AppCompatActivity {
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
 				final String _message = _param2;
-				// Only this exact error text shows the blocking dialog. Any other error text, such
-				// as a timeout, leaves the current state unchanged and the screen stays usable.
-				if (_message.equals("Failed to connect to dash.applovin.com/0.0.0.0:443")) {
+				// Only this exact error text opens the blocking dialog. Any other error text, such
+				// as a timeout, leaves a closed dialog closed and the screen usable; an open one,
+				// as after a retry, is shown afresh with its button instead of the spinner.
+				if (_message.equals("Failed to connect to dash.applovin.com/0.0.0.0:443") || (coreprog != null && coreprog.isShowing())) {
 					_blockads(true);
 				}
 			}
@@ -878,6 +881,15 @@ public class CalibrarActivity extends AppCompatActivity {
 		if (!iniciou.equals("true")) {
 			finish();
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// The timer's thread and its endless rotation task would outlive the screen, and an open
+		// blocking dialog would leak its window.
+		_timer.cancel();
+		_blockads(false);
+		super.onDestroy();
 	}
 	/**
 	 * Rounded background with one radius per corner, in pixels. GradientDrawable expects four x/y

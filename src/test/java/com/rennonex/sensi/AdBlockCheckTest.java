@@ -102,6 +102,18 @@ public class AdBlockCheckTest {
 		assertEquals("TENTAR NOVAMENTE", button.getText().toString());
 		assertEquals(0xFFFFFFFF, button.getCurrentTextColor());
 		assertEquals(0xFFB500F3, ((GradientDrawable) button.getBackground()).getColor().getDefaultColor());
+		try (ServerSocket hangUp = new ServerSocket()) {
+			hangUp.bind(HTTPS);
+			button.performClick();
+			try (Socket client = hangUp.accept()) {
+				// A retry that fails otherwise than blocked brings the button back.
+			}
+			App.waitUntil(() -> dialog.findViewById(R.id.button1).getVisibility() == View.VISIBLE, 10000);
+		}
+		assertTrue(dialog.isShowing());
+		assertEquals(View.GONE, dialog.findViewById(R.id.progressbar1).getVisibility());
+		button = dialog.findViewById(R.id.button1);
+		button.performClick();
 		HttpsServer server = answer(503);
 		try {
 			button.performClick();

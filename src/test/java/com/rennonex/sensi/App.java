@@ -13,9 +13,12 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app the way Android does and runs its main looper while the tests wait. */
 final class App {
+
+	private static ActivityController<? extends Activity> started;
 
 	private App() {
 	}
@@ -26,9 +29,14 @@ final class App {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
 		ResolveInfo launcher = context.getPackageManager().resolveActivity(intent, 0);
 		Class<? extends Activity> type = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		started = Robolectric.buildActivity(type, intent).setup();
 		idle();
-		return activity;
+		return started.get();
+	}
+
+	/** Takes the started activity through pause, stop and destroy, as Android does after finish. */
+	static void destroy() {
+		started.pause().stop().destroy();
 	}
 
 	static void idle() {

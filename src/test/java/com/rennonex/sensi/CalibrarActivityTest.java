@@ -26,6 +26,8 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,9 +106,14 @@ public class CalibrarActivityTest {
 	}
 
 	@Test
-	public void backArrowClosesTheScreen() {
+	public void backArrowClosesTheScreen() throws Exception {
 		view(R.id.imageview2).performClick();
 		assertTrue(activity.isFinishing());
+		App.destroy();
+		App.runFor(100);
+		float rotation = view(R.id.imageview1).getRotation();
+		App.runFor(300);
+		assertEquals(rotation, view(R.id.imageview1).getRotation(), 0);
 	}
 
 	@Test
@@ -162,7 +169,7 @@ public class CalibrarActivityTest {
 		String tappedAt = text(second).getText().toString();
 		assertTrue(revealed.matches("[0-5][0-9]"));
 		assertTrue(tappedAt.equals(before) || tappedAt.equals(after));
-		assertEquals(String.valueOf(Integer.parseInt(tappedAt) - Integer.parseInt(revealed)), text(delay).getText().toString());
+		assertEquals(String.valueOf((Integer.parseInt(tappedAt) - Integer.parseInt(revealed) + 60) % 60), text(delay).getText().toString());
 	}
 
 	/** Runs prompts 1 to 3; each next prompt shows after a 1 s pause. */
@@ -187,6 +194,31 @@ public class CalibrarActivityTest {
 	public void promptsShowRevealDelayAndTapSeconds() throws Exception {
 		firstThreePrompts();
 		assertTrue(Integer.parseInt(text(R.id.ca1_results2).getText().toString()) != 0);
+	}
+
+	@Test
+	@Config(qualifiers = "ar-rEG")
+	public void delayIsRightInArabicDigitsAndOverTheMinute() throws Exception {
+		understood();
+		Thread.sleep(1100);
+		App.idle();
+		// A clock that reaches second 58.3 when the second prompt shows, one second after this tap.
+		long now = System.currentTimeMillis();
+		TimeZone.setDefault(new SimpleTimeZone((int) Math.floorMod(58300 - (now + 1000), 60000L), "near the minute"));
+		try {
+			view(R.id.ca1_toque).performClick();
+			assertTrue(text(R.id.ca1_results1).getText().toString().matches("[0-5][0-9]"));
+			assertTrue(text(R.id.ca1_results3).getText().toString().matches("[0-5][0-9]"));
+			App.waitUntil(() -> shown(R.id.ca2_toque), 3000);
+			Thread.sleep(now + 4000 - System.currentTimeMillis());
+			App.idle();
+			view(R.id.ca2_toque).performClick();
+			assertEquals("58", text(R.id.ca2_results1).getText().toString());
+			assertEquals("01", text(R.id.ca2_results3).getText().toString());
+			assertEquals("3", text(R.id.ca2_results2).getText().toString());
+		} finally {
+			TimeZone.setDefault(null);
+		}
 	}
 
 	@Test
