@@ -316,7 +316,7 @@ public class CalibrarActivity extends AppCompatActivity {
 				linear9.setVisibility(View.VISIBLE);
 				carrecando.setVisibility(View.GONE);
 				explicacao.setVisibility(View.VISIBLE);
-				buttonentendido.setAlpha((float)(0.5d));
+				buttonentendido.setAlpha(0.5f);
 				buttonentendido.setEnabled(false);
 				button1.setEnabled(false);
 				// Each step schedules the next only after it has run, so the delays add up: "(5s)"
@@ -365,37 +365,37 @@ public class CalibrarActivity extends AppCompatActivity {
 																											public void run() {
 																												buttonentendido.setText("ENTENDIDO");
 																												buttonentendido.setEnabled(true);
-																												buttonentendido.setAlpha((float)(1d));
+																												buttonentendido.setAlpha(1f);
 																											}
 																										});
 																									}
 																								};
-																								_timer.schedule(timer, (int)(1000));
+																								_timer.schedule(timer, 1000);
 																							}
 																						});
 																					}
 																				};
-																				_timer.schedule(timer, (int)(1000));
+																				_timer.schedule(timer, 1000);
 																			}
 																		});
 																	}
 																};
-																_timer.schedule(timer, (int)(1000));
+																_timer.schedule(timer, 1000);
 															}
 														});
 													}
 												};
-												_timer.schedule(timer, (int)(1000));
+												_timer.schedule(timer, 1000);
 											}
 										});
 									}
 								};
-								_timer.schedule(timer, (int)(1000));
+								_timer.schedule(timer, 1000);
 							}
 						});
 					}
 				};
-				_timer.schedule(timer, (int)(1000));
+				_timer.schedule(timer, 1000);
 			}
 		});
 		
@@ -433,7 +433,7 @@ public class CalibrarActivity extends AppCompatActivity {
 				};
 				// During this 1000 ms pause linear9 stays visible. The next prompt and its start
 				// second are set only when the pause ends.
-				_timer.schedule(time, (int)(1000));
+				_timer.schedule(time, 1000);
 			}
 		});
 		
@@ -462,7 +462,7 @@ public class CalibrarActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(time, (int)(1000));
+				_timer.schedule(time, 1000);
 			}
 		});
 		
@@ -491,7 +491,7 @@ public class CalibrarActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(time, (int)(1000));
+				_timer.schedule(time, 1000);
 			}
 		});
 		
@@ -691,107 +691,107 @@ public class CalibrarActivity extends AppCompatActivity {
 																																																																																						});
 																																																																																					}
 																																																																																				};
-																																																																																				_timer.schedule(timer, (int)(300));
+																																																																																				_timer.schedule(timer, 300);
 																																																																																			}
 																																																																																		});
 																																																																																	}
 																																																																																};
-																																																																																_timer.schedule(timer, (int)(300));
+																																																																																_timer.schedule(timer, 300);
 																																																																															}
 																																																																														});
 																																																																													}
 																																																																												};
-																																																																												_timer.schedule(timer, (int)(300));
+																																																																												_timer.schedule(timer, 300);
 																																																																											}
 																																																																										});
 																																																																									}
 																																																																								};
-																																																																								_timer.schedule(timer, (int)(300));
+																																																																								_timer.schedule(timer, 300);
 																																																																							}
 																																																																						});
 																																																																					}
 																																																																				};
-																																																																				_timer.schedule(timer, (int)(300));
+																																																																				_timer.schedule(timer, 300);
 																																																																			}
 																																																																		});
 																																																																	}
 																																																																};
-																																																																_timer.schedule(timer, (int)(300));
+																																																																_timer.schedule(timer, 300);
 																																																															}
 																																																														});
 																																																													}
 																																																												};
-																																																												_timer.schedule(timer, (int)(300));
+																																																												_timer.schedule(timer, 300);
 																																																											}
 																																																										});
 																																																									}
 																																																								};
-																																																								_timer.schedule(timer, (int)(300));
+																																																								_timer.schedule(timer, 300);
 																																																							}
 																																																						});
 																																																					}
 																																																				};
-																																																				_timer.schedule(timer, (int)(300));
+																																																				_timer.schedule(timer, 300);
 																																																			}
 																																																		});
 																																																	}
 																																																};
-																																																_timer.schedule(timer, (int)(300));
+																																																_timer.schedule(timer, 300);
 																																															}
 																																														});
 																																													}
 																																												};
-																																												_timer.schedule(timer, (int)(300));
+																																												_timer.schedule(timer, 300);
 																																											}
 																																										});
 																																									}
 																																								};
-																																								_timer.schedule(timer, (int)(300));
+																																								_timer.schedule(timer, 300);
 																																							}
 																																						});
 																																					}
 																																				};
-																																				_timer.schedule(timer, (int)(300));
+																																				_timer.schedule(timer, 300);
 																																			}
 																																		});
 																																	}
 																																};
-																																_timer.schedule(timer, (int)(300));
+																																_timer.schedule(timer, 300);
 																															}
 																														});
 																													}
 																												};
-																												_timer.schedule(timer, (int)(300));
+																												_timer.schedule(timer, 300);
 																											}
 																										});
 																									}
 																								};
-																								_timer.schedule(timer, (int)(300));
+																								_timer.schedule(timer, 300);
 																							}
 																						});
 																					}
 																				};
-																				_timer.schedule(timer, (int)(300));
+																				_timer.schedule(timer, 300);
 																			}
 																		});
 																	}
 																};
-																_timer.schedule(timer, (int)(300));
+																_timer.schedule(timer, 300);
 															}
 														});
 													}
 												};
-												_timer.schedule(timer, (int)(300));
+												_timer.schedule(timer, 300);
 											}
 										});
 									}
 								};
-								_timer.schedule(timer, (int)(300));
+								_timer.schedule(timer, 300);
 							}
 						});
 					}
 				};
-				_timer.schedule(timer, (int)(3000));
+				_timer.schedule(timer, 3000);
 			}
 		});
 		
@@ -827,7 +827,7 @@ public class CalibrarActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(time, (int)(1500));
+				_timer.schedule(time, 1500);
 			}
 		});
 		
@@ -1014,10 +1014,10 @@ public class CalibrarActivity extends AppCompatActivity {
 		};
 		// With a fixed rate, runs that fall behind are fired in quick succession to catch up. Each
 		// run posts a separate Runnable to the UI thread.
-		_timer.scheduleAtFixedRate(time, (int)(0), (int)(1));
+		_timer.scheduleAtFixedRate(time, 0, 1);
 		_advancedCorners(linearexplicacao, "#FF151515", SketchwareUtil.getDip(getApplicationContext(), 10), SketchwareUtil.getDip(getApplicationContext(), 10), 0, 0);
 		// Half-transparent until the countdown started by button1 enables it.
-		buttonentendido.setAlpha((float)(0.5d));
+		buttonentendido.setAlpha(0.5f);
 	}
 	
 	
@@ -1091,12 +1091,12 @@ public class CalibrarActivity extends AppCompatActivity {
 			// Must follow show(): ProgressDialog builds its own layout when it is first shown,
 			// which would replace a layout set earlier.
 			coreprog.setContentView(R.layout.loading_log);
-			LinearLayout _back = (LinearLayout) coreprog.findViewById(R.id.back);
-			ProgressBar _progressbar = (ProgressBar) coreprog.findViewById(R.id.progressbar1);
-			Button _button = (Button) coreprog.findViewById(R.id.button1);
-			ImageView _imageview = (ImageView) coreprog.findViewById(R.id.imageview1);
-			TextView _textview = (TextView) coreprog.findViewById(R.id.textview1);
-			TextView _textview2 = (TextView) coreprog.findViewById(R.id.textview2);
+			LinearLayout _back = coreprog.findViewById(R.id.back);
+			ProgressBar _progressbar = coreprog.findViewById(R.id.progressbar1);
+			Button _button = coreprog.findViewById(R.id.button1);
+			ImageView _imageview = coreprog.findViewById(R.id.imageview1);
+			TextView _textview = coreprog.findViewById(R.id.textview1);
+			TextView _textview2 = coreprog.findViewById(R.id.textview2);
 			_button.setBackground(new android.graphics.drawable.GradientDrawable() {
 				public android.graphics.drawable.GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(60, 0xFFFFFFFF));
 			_imageview.setColorFilter(0xFFB500F3, PorterDuff.Mode.MULTIPLY);
@@ -1136,8 +1136,8 @@ public class CalibrarActivity extends AppCompatActivity {
 	 * dialog.
 	 */
 	public void _c(final boolean _cc) {
-		Button _button = (Button) coreprog.findViewById(R.id.button1);
-		ProgressBar _progressbar = (ProgressBar) coreprog.findViewById(R.id.progressbar1);
+		Button _button = coreprog.findViewById(R.id.button1);
+		ProgressBar _progressbar = coreprog.findViewById(R.id.progressbar1);
 		if (_cc) {
 			Intent sutt = new Intent(Settings.ACTION_SETTINGS);
 			startActivity(sutt);
