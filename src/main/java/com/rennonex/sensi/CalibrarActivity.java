@@ -533,7 +533,7 @@ public class CalibrarActivity extends AppCompatActivity {
 									}
 									getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 									getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-									getWindow().setStatusBarColor(0x00000000);
+									getWindow().setStatusBarColor(Color.TRANSPARENT);
 									getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE | android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 									if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 											getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
@@ -924,12 +924,12 @@ public class CalibrarActivity extends AppCompatActivity {
 		_advancedCorners(ca3, "#FF201F27", 0, 0, 30, 0);
 		_advancedCorners(ca4, "#FF1057F1", 0, 0, 0, 30);
 		_changeActivityFont("montserratregular");
-		titleexplicacao.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratmedium.ttf"), 0);
-		buttonentendido.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratmedium.ttf"), 0);
-		button1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratmedium.ttf"), 0);
+		titleexplicacao.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratmedium.ttf"), Typeface.NORMAL);
+		buttonentendido.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratmedium.ttf"), Typeface.NORMAL);
+		button1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratmedium.ttf"), Typeface.NORMAL);
 		// Endless pulse between 70% and full opacity, 2 s each way.
 		Animation animation = new AlphaAnimation(0.7f,1.0f); animation.setDuration(2000);
-		animation.setRepeatCount(-1);
+		animation.setRepeatCount(Animation.INFINITE);
 		animation.setRepeatMode(Animation.REVERSE);
 		imageview1.startAnimation(animation);
 		button1.setBackground(new android.graphics.drawable.GradientDrawable() {
@@ -973,22 +973,22 @@ public class CalibrarActivity extends AppCompatActivity {
 		ca4_toquei.setShadowLayer(20,1,1,0xFF000000);
 		ca4_tatraso.setShadowLayer(20,1,1,0xFF000000);
 		ca4_tfinal.setShadowLayer(20,1,1,0xFF000000);
-		ca1_resultados.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), 0);
-		ca1_results1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), 0);
-		ca1_results2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), 0);
-		ca1_results3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), 0);
-		ca2_resultados.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), 0);
-		ca2_results1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), 0);
-		ca2_results2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), 0);
-		ca2_results3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), 0);
-		ca3_resultados.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), 0);
-		ca3_results1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), 0);
-		ca3_results2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), 0);
-		ca3_results3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), 0);
-		ca4_resultados.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), 0);
-		ca4_results1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), 0);
-		ca4_results2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), 0);
-		ca4_results3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), 0);
+		ca1_resultados.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), Typeface.NORMAL);
+		ca1_results1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), Typeface.NORMAL);
+		ca1_results2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), Typeface.NORMAL);
+		ca1_results3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), Typeface.NORMAL);
+		ca2_resultados.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), Typeface.NORMAL);
+		ca2_results1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), Typeface.NORMAL);
+		ca2_results2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), Typeface.NORMAL);
+		ca2_results3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), Typeface.NORMAL);
+		ca3_resultados.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), Typeface.NORMAL);
+		ca3_results1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), Typeface.NORMAL);
+		ca3_results2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), Typeface.NORMAL);
+		ca3_results3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), Typeface.NORMAL);
+		ca4_resultados.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), Typeface.NORMAL);
+		ca4_results1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), Typeface.NORMAL);
+		ca4_results2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), Typeface.NORMAL);
+		ca4_results3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), Typeface.NORMAL);
 		ca1_results.setVisibility(View.GONE);
 		ca2_results.setVisibility(View.GONE);
 		ca3_results.setVisibility(View.GONE);
@@ -1100,9 +1100,9 @@ public class CalibrarActivity extends AppCompatActivity {
 			_button.setBackground(new android.graphics.drawable.GradientDrawable() {
 				public android.graphics.drawable.GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(60, 0xFFFFFFFF));
 			_imageview.setColorFilter(0xFFB500F3, PorterDuff.Mode.MULTIPLY);
-			_textview.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratregular.ttf"), 0);
-			titleexplicacao.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratmedium.ttf"), 0);
-			_button.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), 0);
+			_textview.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratregular.ttf"), Typeface.NORMAL);
+			titleexplicacao.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratmedium.ttf"), Typeface.NORMAL);
+			_button.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/montserratbold.ttf"), Typeface.NORMAL);
 			// The spinner stays hidden until the user asks for a retry.
 			_progressbar.setVisibility(View.GONE);
 			// Taps alternate: one opens the system Settings, the next retries the check.
