@@ -833,15 +833,14 @@ public class CalibrarActivity extends AppCompatActivity {
 		
 		_verify_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				// Any successful response, whatever its status or body, dismisses the blocking
 				// dialog if it is open.
 				_blockads(false);
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
-				final String _message = _param2;
+			public void onErrorResponse(String _tag, String _message) {
 				// Only this exact error text opens the blocking dialog. Any other error text, such
 				// as a timeout, leaves a closed dialog closed and the screen usable; an open one,
 				// as after a retry, is shown afresh with its button instead of the spinner.
@@ -858,9 +857,8 @@ public class CalibrarActivity extends AppCompatActivity {
 		// any later point, including mid-sequence.
 		verify.startRequestNetwork("GET", "https://dash.applovin.com/login", "", _verify_request_listener);
 		{
-			Window w= getWindow();
 			// FLAG_SECURE keeps this window out of screenshots and off non-secure displays.
-			w.setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
 		}
 		UnityAds.initialize(getApplicationContext() , "YOUR_UNITY_GAME_ID",  false , new IUnityAdsInitializationListener() { 
 				@Override 
@@ -1139,8 +1137,7 @@ public class CalibrarActivity extends AppCompatActivity {
 		Button _button = coreprog.findViewById(R.id.button1);
 		ProgressBar _progressbar = coreprog.findViewById(R.id.progressbar1);
 		if (_cc) {
-			Intent sutt = new Intent(Settings.ACTION_SETTINGS);
-			startActivity(sutt);
+			startActivity(new Intent(Settings.ACTION_SETTINGS));
 			_button.setBackground(new android.graphics.drawable.GradientDrawable() {
 				public android.graphics.drawable.GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(60, 0xFFB500F3));
 			_button.setTextColor(0xFFFFFFFF);
