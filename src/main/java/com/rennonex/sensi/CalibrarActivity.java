@@ -1076,8 +1076,8 @@ public class CalibrarActivity extends AppCompatActivity {
 	 * true shows a dialog that neither Back nor an outside touch can cancel; it stays up until
 	 * this is called with false. The same dialog object is reused across calls.
 	 */
-	public void _blockads(final boolean _res) {
-		if (_res) {
+	public void _blockads(final boolean _show) {
+		if (_show) {
 			if (coreprog == null) {
 				coreprog = new ProgressDialog(this);
 				coreprog.setCancelable(false);
@@ -1108,11 +1108,11 @@ public class CalibrarActivity extends AppCompatActivity {
 				@Override
 				public void onClick(View _view) {
 					if (click) {
-						_c(false);
+						_openSettingsOrRetry(false);
 						click = false;
 					}
 					else {
-						_c(true);
+						_openSettingsOrRetry(true);
 						click = true;
 					}
 				}
@@ -1133,10 +1133,10 @@ public class CalibrarActivity extends AppCompatActivity {
 	 * button for the spinner and repeats the request, whose listener then keeps or dismisses the
 	 * dialog.
 	 */
-	public void _c(final boolean _cc) {
+	public void _openSettingsOrRetry(final boolean _openSettings) {
 		Button _button = coreprog.findViewById(R.id.button1);
 		ProgressBar _progressbar = coreprog.findViewById(R.id.progressbar1);
-		if (_cc) {
+		if (_openSettings) {
 			startActivity(new Intent(Settings.ACTION_SETTINGS));
 			_button.setBackground(new android.graphics.drawable.GradientDrawable() {
 				public android.graphics.drawable.GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(60, 0xFFB500F3));
